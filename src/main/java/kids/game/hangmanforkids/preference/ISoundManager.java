@@ -1,0 +1,8 @@
+package kids.game.hangmanforkids.preference;
+
+public interface ISoundManager {
+	
+	void play(int soundId);
+	
+	void release();
+}
