@@ -406,6 +406,8 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
         super.onBackPressed();
         overridePendingTransition(R.anim.slideoutleft, 0);
         Log.v("SS","Hello");
+        if (currentTimer != null)
+            stopTimer();
         stopGame();
 
     }

@@ -137,5 +137,6 @@ public class GameActivityTest {
         assertTrue(game.isFinishing());
         assertEquals(1, new ScoreManager(game).loadHighscore());
         awaitTimers();
+        assertFalse(game.findViewById(R.id.scoreFrame).isShown());
     }
 }
