@@ -36,6 +36,7 @@ import java.util.Random;
 import kids.game.hangmanforkids.logic.Equation;
 import kids.game.hangmanforkids.logic.IEquationFactory;
 import kids.game.hangmanforkids.logic.NormalFactory;
+import kids.game.hangmanforkids.logic.Values;
 import kids.game.hangmanforkids.preference.ScoreManager;
 import kids.game.hangmanforkids.preference.SoundManager;
 
@@ -97,7 +98,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
         /**
          * Factory that creates the equations from the word list
          */
-        this.equationFactory = new NormalFactory(0,words);
+        this.equationFactory = new NormalFactory(Values.LEVEL1,words);
 
         // Set initial States
         this.gameStarted = false;
@@ -160,7 +161,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
             @Override
             public void run() {
                 if (interstitial.isLoaded()){
-                    if (getRandomNumber(0,10)<5){
+                    if (getRandomNumber(0,10)<Values.INTERSTITIAL_PERCENTAGE){
                         interstitial.show();
                     }
                 }else {
@@ -448,7 +449,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
 
                         barMax = bar.getMax();
                         bar.setProgress(barMax);
-                        mCountDownTimer = new CountDownTimer(1250, 12) {
+                        mCountDownTimer = new CountDownTimer(Values.TIME_TO_THINK, 12) {
                                                                                                 //countDownInterval same as progress increase Interval
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -465,7 +466,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
                         mCountDownTimer.start();
                     }
                 });
-                Thread.sleep(1250);
+                Thread.sleep(Values.TIME_TO_THINK);
             } catch (InterruptedException e) {
 
                 e.printStackTrace();

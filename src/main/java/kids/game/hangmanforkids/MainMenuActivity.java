@@ -21,6 +21,7 @@ import com.google.example.games.basegameutils.GameHelper;
 
 import java.io.Serializable;
 
+import kids.game.hangmanforkids.logic.Values;
 import kids.game.hangmanforkids.preference.ScoreManager;
 import kids.game.hangmanforkids.preference.SoundManager;
 
@@ -65,7 +66,7 @@ public class MainMenuActivity extends Activity implements GameHelper.GameHelperL
         setListeners();
 
         soundManager = new SoundManager(getApplicationContext());
-        if (GameActivity.getRandomNumber(0,10)<10){
+        if (GameActivity.getRandomNumber(0,10)<Values.BANNER_PERCENTAGE){
             adView = (AdView) findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
             adView.setAdListener(new AdListener() {
