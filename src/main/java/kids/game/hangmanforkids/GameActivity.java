@@ -27,7 +27,6 @@ import com.google.android.gms.games.Games;
 import com.google.example.games.basegameutils.GameHelper;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -345,7 +344,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
             @Override
             public void onClick(View v) {
                 soundManager.play(R.raw.replay);
-                Intent i = new Intent(new Intent(GameActivity.this, MainMenuActivity.class));
+                Intent i = new Intent(GameActivity.this, MainMenuActivity.class);
 
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -671,7 +670,6 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
     }
 
     public String getStringFromFile(String filePath) throws Exception {
-        File fl = new File(filePath);
         InputStream fin = getAssets().open(filePath);
         String ret = convertStreamToString(fin);
         //Make sure you close all streams.
