@@ -434,8 +434,8 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
 
     class NextEquationThread extends Thread {
 
-        private boolean stop = true;
-        private boolean stopDrawing = true;
+        private boolean running = true;
+        private boolean drawing = true;
 
         @Override
 
@@ -452,7 +452,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
                                                                                                 //countDownInterval same as progress increase Interval
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                    if (stopDrawing){
+                                    if (drawing){
                                         bar.setProgress((int)(millisUntilFinished / 12));
 
                                     }
@@ -478,7 +478,7 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
 
                 public void run() {
 
-                    if (stop) {
+                    if (running) {
 
                         startScoreFrame();
 
@@ -499,12 +499,12 @@ public class GameActivity extends Activity implements GameHelper.GameHelperListe
 
         public void kill() {
 
-            stop = false;
+            running = false;
 
         }
 
         public void stopDrawing() {
-            stopDrawing = false;
+            drawing = false;
         }
     }
 
