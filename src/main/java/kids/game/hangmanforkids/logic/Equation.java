@@ -32,7 +32,7 @@ public class Equation
 	
 	private String getWrongSolution()
 	{
-		String wrong=correctWord.toString();
+		String wrong=correctWord;
 		int rand=getRandomNumber(0,wrong.length()-1);
 		char[] temp=wrong.toCharArray();
 		temp[rand]=getRandomCharacter();
